@@ -1,6 +1,7 @@
 package com.priravel.Car.BestLamborghiniVenenoWallpaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -11,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import org.junit.Before;
@@ -72,5 +74,26 @@ public class GalleryTest {
             Bitmap shown = ((BitmapDrawable) thumbnail.getDrawable()).getBitmap();
             assertEquals(assetCentre(gallery, "Gallery186265/gallery_0/" + files[i]), centre(shown));
         }
+    }
+
+    @Test
+    public void tapOpensThatPhoto() throws Exception {
+        Gallery186265 gallery = launchGallery();
+        RecyclerView grid = gallery.findViewById(R.id.recycler);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        Intent started = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(Gallery186265_Content.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra("index_position", -1));
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, started.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+        Gallery186265_Content viewer =
+                Robolectric.buildActivity(Gallery186265_Content.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView photo = (ImageView) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0);
+        int shown = centre(((BitmapDrawable) photo.getDrawable()).getBitmap());
+        String[] files = viewer.getResources().getStringArray(R.array.Gallery186265_photo_files);
+        assertEquals(assetCentre(viewer, "Gallery186265/gallery_0/" + files[1]), shown);
+        assertNotEquals(assetCentre(viewer, "Gallery186265/gallery_0/" + files[0]), shown);
     }
 }
