@@ -914,11 +914,25 @@ public class Gallery186265 extends AndromoActivity implements PhotoClickListener
         if ((imageUri == null) && file.exists()) {
             // This is the process for inserting into the MediaStore.
             ContentValues values = new ContentValues();
-            // Only the path is supplied; the media store fills in the rest. insert may return
-            // null, which the caller treats as failure.
-            values.put(MediaStore.Images.Media.DATA, filename);
+            // Before API 29 only the path is supplied; the media store fills in the rest. From
+            // API 29 it refuses a path and makes its own file, into which the copy is written.
+            // insert may return null, which the caller treats as failure.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                values.put(MediaStore.Images.Media.DATA, filename);
+            } else {
+                values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
+                values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES
+                        + File.separator + file.getParentFile().getName());
+            }
             imageUri = context.getContentResolver().insert(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            if (imageUri != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                try (OutputStream output = context.getContentResolver().openOutputStream(imageUri)) {
+                    java.nio.file.Files.copy(file.toPath(), output);
+                } catch (IOException exception) {
+                    return null;
+                }
+            }
         }
 
         // Return the image Uri or null if nothing was found/created

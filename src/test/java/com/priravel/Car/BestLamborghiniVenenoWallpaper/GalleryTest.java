@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.IOException;
@@ -44,6 +45,14 @@ public class GalleryTest {
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Gallery186265.class), intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return gallery;
+    }
+
+    /** Long-presses the photo's cell and picks an entry of its context menu, as a user does. */
+    static void longPressAndChoose(Gallery186265 gallery, int position, int entry) {
+        RecyclerView grid = gallery.findViewById(R.id.recycler);
+        grid.findViewHolderForAdapterPosition(position).itemView.performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(entry);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The colour at the middle of the bitmap, which is the colour of its photo's shape. */
