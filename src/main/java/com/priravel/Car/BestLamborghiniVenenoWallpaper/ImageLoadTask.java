@@ -1,7 +1,7 @@
 package com.priravel.Car.BestLamborghiniVenenoWallpaper;
 
-import android.graphics.BitmapFactory;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.widget.ImageView;
