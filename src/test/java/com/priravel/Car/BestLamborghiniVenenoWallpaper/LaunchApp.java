@@ -3,16 +3,13 @@ package com.priravel.Car.BestLamborghiniVenenoWallpaper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -27,11 +24,8 @@ import java.io.OutputStream;
 public class LaunchApp {
     @Test
     public void launch() throws Exception {
-        android.content.Context context = RuntimeEnvironment.getApplication();
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Class<? extends Activity> launched = Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launched, intent).setup().get();
+        // Started from the launcher intent, as a launcher does.
+        Activity activity = GalleryTest.launchGallery();
         // Let the photo load tasks finish and their results reach the views.
         for (int i = 0; i < 50; i++) {
             Thread.sleep(20);
@@ -43,6 +37,6 @@ public class LaunchApp {
         try (OutputStream out = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("Started " + launched.getName() + "; screen drawn to target/screen.png");
+        System.out.println("Started " + activity.getClass().getName() + "; screen drawn to target/screen.png");
     }
 }
