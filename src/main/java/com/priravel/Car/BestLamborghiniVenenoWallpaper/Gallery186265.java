@@ -116,7 +116,7 @@ public class Gallery186265 extends AndromoActivity implements PhotoClickListener
 
         // A non-empty entry becomes an asset path such as "Gallery186265/gallery_0/<entry>"; an
         // empty entry is returned unchanged.
-        if (asset != "") {
+        if (!"".equals(asset)) {
             asset = "Gallery186265/gallery_" + 0 + "/" + assets[index];
         }
 
@@ -141,15 +141,16 @@ public class Gallery186265 extends AndromoActivity implements PhotoClickListener
                 String uri = getPhotoPath(index);
 
                 // Wallpaper only if we have a valid URI
-                if (uri != "") {
+                if (!"".equals(uri)) {
                     try {
                         // Set the wallpaper from the an input stream directly
                         wallpaperPending = true;
                         // wallpaperPending is set before setStream so that the WALLPAPER_CHANGED
                         // broadcast following it finds the flag set, shows the success toast and
                         // clears it.
-                        InputStream input = getResources().getAssets().open(uri);
-                        WallpaperManager.getInstance(this).setStream(input);
+                        try (InputStream input = getResources().getAssets().open(uri)) {
+                            WallpaperManager.getInstance(this).setStream(input);
+                        }
 
                         getString(R.string.Gallery186265_activity_title);
                     } catch (IOException exception) {
@@ -178,7 +179,7 @@ public class Gallery186265 extends AndromoActivity implements PhotoClickListener
         if (WALLPAPER_ENABLED) {
             String photoUri = getPhotoPath(index);
             // Exit if no photo uri was found.
-            if (photoUri == "") {
+            if ("".equals(photoUri)) {
                 return;
             }
 
@@ -226,7 +227,7 @@ public class Gallery186265 extends AndromoActivity implements PhotoClickListener
                 // Fall back to the legacy action.
                 try {
                     // Exit if no photo uri was found.
-                    if (photoUri == "") {
+                    if ("".equals(photoUri)) {
                         return;
                     }
 
@@ -235,8 +236,9 @@ public class Gallery186265 extends AndromoActivity implements PhotoClickListener
                     try {
                         // Last fallback: the asset is streamed straight to the wallpaper without a
                         // file copy.
-                        InputStream input = getResources().getAssets().open(photoUri);
-                        WallpaperManager.getInstance(this).setStream(input);
+                        try (InputStream input = getResources().getAssets().open(photoUri)) {
+                            WallpaperManager.getInstance(this).setStream(input);
+                        }
                     } catch (IOException e1) {
                         // Return flag to false and advise of the failure
                         wallpaperPending = false;
@@ -426,7 +428,7 @@ public class Gallery186265 extends AndromoActivity implements PhotoClickListener
 
                             // Update commit if we reference a valid photo
                             // path
-                            if (photoPath != "") {
+                            if (!"".equals(photoPath)) {
                                 // Add the fully-qualified content URI for our
                                 // asset, and provide the user with
                                 // application choice.
@@ -784,7 +786,7 @@ public class Gallery186265 extends AndromoActivity implements PhotoClickListener
         String assetPath = getPhotoPath(index);
 
         // Exit of we have no asset to process
-        if (assetPath == "") {
+        if ("".equals(assetPath)) {
             return null;
         }
 
@@ -867,14 +869,15 @@ public class Gallery186265 extends AndromoActivity implements PhotoClickListener
                     // store can see it.
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, wallpaperUri));
                 } catch (IOException e) {
-                    // The failure is only logged, and wallpaperUri is still returned, pointing at
-                    // a file that may be missing or partly written.
+                    // The partly written file is removed, so findOrInsertMediaUri finds no file
+                    // to insert and the caller stops.
                     e.printStackTrace();
+                    targetFile.delete();
                 }
             }
         }
-        // Null only when the photo path is empty or cannot be parsed; otherwise the URI is
-        // returned whether or not the copy succeeded.
+        // Null only when the photo path is empty or cannot be parsed; after a failed copy the URI
+        // names no file.
         return wallpaperUri;
     }
 
@@ -907,6 +910,7 @@ public class Gallery186265 extends AndromoActivity implements PhotoClickListener
                 imageUri = Uri.withAppendedPath(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageID));
             }
+            imageCursor.close();
         }
 
         // If we found an image, return it. Otherwise attempt to insert the
