@@ -471,7 +471,7 @@ public class Gallery186265 extends AndromoActivity implements PhotoClickListener
         }
         setupActivity();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         // If we have a valid view
         if (recyclerView != null)
         {
@@ -526,7 +526,7 @@ public class Gallery186265 extends AndromoActivity implements PhotoClickListener
             }
             recyclerView.setAdapter(photoAdapter);
         }
-        AdManager.showAds(Gallery186265.this,(LinearLayout)findViewById(R.id.contentAdLayout));
+        AdManager.showAds(Gallery186265.this, findViewById(R.id.contentAdLayout));
     }
 
     /**
@@ -535,7 +535,7 @@ public class Gallery186265 extends AndromoActivity implements PhotoClickListener
     @Override
     public final void loadAds() {
         super.loadAds();
-        LinearLayout layout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout layout = findViewById(R.id.contentAdLayout);
         AdManager.showAds(Gallery186265.this,layout);
     }
     @Override
@@ -729,7 +729,7 @@ public class Gallery186265 extends AndromoActivity implements PhotoClickListener
 
                 // Fetch the thumbnail imageview for the thumbnail and set its
                 // size
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(width, width));
                 }
