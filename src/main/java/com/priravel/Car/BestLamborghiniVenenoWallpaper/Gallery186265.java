@@ -132,7 +132,8 @@ public class Gallery186265 extends AndromoActivity implements PhotoClickListener
         // Only proceed if wallpaper setting enabled
         if (WALLPAPER_ENABLED) {
             // Different handling required depending on platform support
-            if ((Build.VERSION.SDK_INT >= 9) || WallpaperSupport.isChooserSupported()) {
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
+                    || WallpaperSupport.isChooserSupported()) {
                 // Use the default wallpaper launch mechanism.
                 launchSetAsWallpaper(index);
             } else {
@@ -826,7 +827,7 @@ public class Gallery186265 extends AndromoActivity implements PhotoClickListener
             File photoDirectory;
             // API 8 and later use the public Pictures directory; older versions build the same
             // path under external storage by hand.
-            if (Build.VERSION.SDK_INT >= 8) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 photoDirectory = new File(
                         Environment.getExternalStoragePublicDirectory(
                                 Environment.DIRECTORY_PICTURES),
