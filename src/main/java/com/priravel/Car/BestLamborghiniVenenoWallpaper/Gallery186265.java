@@ -56,7 +56,7 @@ public class Gallery186265 extends AndromoActivity implements PhotoClickListener
     /**
      * Flag indicating whether the Share feature is enabled
      */
-    private static final boolean SHARE_ENABLED = !!true;
+    private static final boolean SHARE_ENABLED = true;
 
     /**
      * Internal flag indicating whether the wallpaper setting process has been
@@ -416,32 +416,27 @@ public class Gallery186265 extends AndromoActivity implements PhotoClickListener
                 case 3:
                     Intent shareIntent = null;
                     if (SHARE_ENABLED) {
-                        shareIntent = null;
+                        // Create the base intent for our share action
+                        Intent intent = new Intent(Intent.ACTION_SEND);
+                        intent.setType("image/jpeg");
 
-                        // Ensure this platform supports sharing
-                        if (SHARE_ENABLED) {
-                            // Create the base intent for our share action
-                            Intent intent = new Intent(Intent.ACTION_SEND);
-                            intent.setType("image/jpeg");
+                        // Fetch the photo path
+                        String photoPath = getPhotoPath(index);
 
-                            // Fetch the photo path
-                            String photoPath = getPhotoPath(index);
-
-                            // Update commit if we reference a valid photo
-                            // path
-                            if (!"".equals(photoPath)) {
-                                // Add the fully-qualified content URI for our
-                                // asset, and provide the user with
-                                // application choice.
-                                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(
-                                        "content://"
-                                                + "com.priravel.Car.BestLamborghiniVenenoWallpaper.provider"
-                                                + ".FileAssetProvider" + '/' + photoPath));
-                                // The share URI is the provider authority followed by the asset
-                                // path. Type image/jpeg is declared above.
-                                shareIntent = Intent.createChooser(intent,
-                                        getString(R.string.share_using));
-                            }
+                        // Update commit if we reference a valid photo
+                        // path
+                        if (!"".equals(photoPath)) {
+                            // Add the fully-qualified content URI for our
+                            // asset, and provide the user with
+                            // application choice.
+                            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(
+                                    "content://"
+                                            + "com.priravel.Car.BestLamborghiniVenenoWallpaper.provider"
+                                            + ".FileAssetProvider" + '/' + photoPath));
+                            // The share URI is the provider authority followed by the asset
+                            // path. Type image/jpeg is declared above.
+                            shareIntent = Intent.createChooser(intent,
+                                    getString(R.string.share_using));
                         }
                         // Execute the share intent if it is not null
                         if (shareIntent != null) {
