@@ -152,8 +152,6 @@ public class Gallery186265 extends AndromoActivity implements PhotoClickListener
                         try (InputStream input = getResources().getAssets().open(uri)) {
                             WallpaperManager.getInstance(this).setStream(input);
                         }
-
-                        getString(R.string.Gallery186265_activity_title);
                     } catch (IOException exception) {
                         // Return flag to false and advise of the failure
                         wallpaperPending = false;
@@ -210,8 +208,6 @@ public class Gallery186265 extends AndromoActivity implements PhotoClickListener
             Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            getString(R.string.Gallery186265_activity_title);
-
             // Launch the chooser
             try {
                 startActivity(chooser);
@@ -247,8 +243,6 @@ public class Gallery186265 extends AndromoActivity implements PhotoClickListener
                                 Toast.LENGTH_LONG).show();
                         return;
                     }
-
-                    getString(R.string.Gallery186265_activity_title);
                 } catch (NullPointerException e2) {
                     return;
                 }
