@@ -104,7 +104,7 @@ public class Gallery186265 extends AndromoActivity implements PhotoClickListener
      * Fetch the asset path to the photo associated with the supplied value.
      *
      * @param index The photo index.
-     * @return The packaged URI for the photo.
+     * @return The photo's asset path, or its empty entry unchanged.
      */
     private String getPhotoPath(int index) {
 
@@ -117,7 +117,7 @@ public class Gallery186265 extends AndromoActivity implements PhotoClickListener
         // A non-empty entry becomes an asset path such as "Gallery186265/gallery_0/<entry>"; an
         // empty entry is returned unchanged.
         if (!"".equals(asset)) {
-            asset = "Gallery186265/gallery_" + 0 + "/" + assets[index];
+            asset = "Gallery186265/gallery_0/" + assets[index];
         }
 
         return asset;
@@ -139,17 +139,17 @@ public class Gallery186265 extends AndromoActivity implements PhotoClickListener
             } else {
                 // This is a legacy Android platform version. Use legacy method
                 // for setting wallpaper.
-                String uri = getPhotoPath(index);
+                String photoPath = getPhotoPath(index);
 
-                // Wallpaper only if we have a valid URI
-                if (!"".equals(uri)) {
+                // Wallpaper only if we have a valid path
+                if (!"".equals(photoPath)) {
                     try {
                         // Set the wallpaper from the an input stream directly
                         wallpaperPending = true;
                         // wallpaperPending is set before setStream so that the WALLPAPER_CHANGED
                         // broadcast following it finds the flag set, shows the success toast and
                         // clears it.
-                        try (InputStream input = getResources().getAssets().open(uri)) {
+                        try (InputStream input = getResources().getAssets().open(photoPath)) {
                             WallpaperManager.getInstance(this).setStream(input);
                         }
                     } catch (IOException exception) {
@@ -176,15 +176,15 @@ public class Gallery186265 extends AndromoActivity implements PhotoClickListener
     private void launchSetAsWallpaper(int index) {
         // Only proceed if wallpaper setting enabled
         if (WALLPAPER_ENABLED) {
-            String photoUri = getPhotoPath(index);
-            // Exit if no photo uri was found.
-            if ("".equals(photoUri)) {
+            String photoPath = getPhotoPath(index);
+            // Exit if no photo path was found.
+            if ("".equals(photoPath)) {
                 return;
             }
 
             // Copy the image to a public file on disk and fetch the media
             // store Uri reference to it.
-            Uri wallpaperUri = createWallpaperFile(index,Gallery186265.WALLPAPER_ENABLED);
+            Uri wallpaperUri = createWallpaperFile(index, WALLPAPER_ENABLED);
             File imageFile = new File(wallpaperUri.getPath());
             // Receiving apps get a media store content URI rather than a file path. Null means the
             // file is neither in the media store nor present on disk to insert.
@@ -223,8 +223,8 @@ public class Gallery186265 extends AndromoActivity implements PhotoClickListener
 
                 // Fall back to the legacy action.
                 try {
-                    // Exit if no photo uri was found.
-                    if ("".equals(photoUri)) {
+                    // Exit if no photo path was found.
+                    if ("".equals(photoPath)) {
                         return;
                     }
 
@@ -233,7 +233,7 @@ public class Gallery186265 extends AndromoActivity implements PhotoClickListener
                     try {
                         // Last fallback: the asset is streamed straight to the wallpaper without a
                         // file copy.
-                        try (InputStream input = getResources().getAssets().open(photoUri)) {
+                        try (InputStream input = getResources().getAssets().open(photoPath)) {
                             WallpaperManager.getInstance(this).setStream(input);
                         }
                     } catch (IOException e1) {
@@ -761,15 +761,15 @@ public class Gallery186265 extends AndromoActivity implements PhotoClickListener
 
 
     /**
-     * Creates a wallpaper file from local asset based on the supplied index
-     * URI.
+     * Creates a wallpaper file from local asset based on the supplied photo
+     * index.
      *
-     * @param index              The asset URI to use as source for wallpaper.
-     * @param enableTransparency Flag indicating whether the file is to be
-     *                           named as a wallpaper file.
+     * @param index           The photo index to use as source for wallpaper.
+     * @param nameAsWallpaper Flag indicating whether the file is to be
+     *                        named as a wallpaper file.
      * @return The URI to the newly created image.
      */
-    private Uri createWallpaperFile(int index, boolean enableTransparency) {
+    private Uri createWallpaperFile(int index, boolean nameAsWallpaper) {
         File targetFile = null;
 
         // Build the asset path that represents this image
@@ -791,7 +791,7 @@ public class Gallery186265 extends AndromoActivity implements PhotoClickListener
             file_ext = uri_filename.substring(uri_filename.lastIndexOf("."));
 
             // Set the file name based on request
-            if (enableTransparency) {
+            if (nameAsWallpaper) {
                 // Work out filename and filetype for our file
                 if ((uri_filename != null) && (!"".equals(uri_filename))) {
                     file_ext = uri_filename.substring(uri_filename.lastIndexOf("."));
