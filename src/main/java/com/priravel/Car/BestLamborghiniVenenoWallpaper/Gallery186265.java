@@ -270,8 +270,7 @@ public class Gallery186265 extends AndromoActivity implements PhotoClickListener
             // ignored.
             String contentClassName = "com.priravel.Car.BestLamborghiniVenenoWallpaper.Gallery186265_Content";
             contentClass = Class.forName(contentClassName);
-            final Intent intent;
-            intent = new Intent(this, contentClass);
+            final Intent intent = new Intent(this, contentClass);
             // With CLEAR_TOP, an existing content activity in the task is reused, and any
             // activities above it are finished.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
