@@ -60,7 +60,7 @@ public abstract class AndromoActivity extends AppCompatActivity {
          *                menu.
          * @return Whether the options menu is enabled.
          */
-        public static boolean isOptionsEnabled(Context context, String options) {
+        public boolean isOptionsEnabled(Context context, String options) {
             return !"none".equals(options);
         }
     }
