@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -43,6 +44,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 
 /**
  * Shows an index of all photos in the gallery.
@@ -381,7 +383,7 @@ public class Gallery186265 extends AndromoActivity implements PhotoClickListener
                                                 }
                                             }
                                         };
-                                new android.support.v7.app.AlertDialog.Builder(this)
+                                new AlertDialog.Builder(this)
                                         .setMessage(message)
                                         .setPositiveButton(android.R.string.ok, listener)
                                         .setNegativeButton(android.R.string.cancel, listener)
@@ -921,7 +923,7 @@ public class Gallery186265 extends AndromoActivity implements PhotoClickListener
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             if (imageUri != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 try (OutputStream output = context.getContentResolver().openOutputStream(imageUri)) {
-                    java.nio.file.Files.copy(file.toPath(), output);
+                    Files.copy(file.toPath(), output);
                 } catch (IOException exception) {
                     return null;
                 }
