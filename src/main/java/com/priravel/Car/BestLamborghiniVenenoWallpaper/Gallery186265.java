@@ -146,7 +146,7 @@ public class Gallery186265 extends AndromoActivity implements PhotoClickListener
                 // Wallpaper only if we have a valid path
                 if (!"".equals(photoPath)) {
                     try {
-                        // Set the wallpaper from the an input stream directly
+                        // Set the wallpaper from an input stream directly
                         wallpaperPending = true;
                         // wallpaperPending is set before setStream so that the WALLPAPER_CHANGED
                         // broadcast following it finds the flag set, shows the success toast and
@@ -206,7 +206,7 @@ public class Gallery186265 extends AndromoActivity implements PhotoClickListener
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
                     | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
-            // Create a choser to launch the intent
+            // Create a chooser to launch the intent
             Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -230,7 +230,7 @@ public class Gallery186265 extends AndromoActivity implements PhotoClickListener
                         return;
                     }
 
-                    // Set the wallpaper from the an input stream directly.
+                    // Set the wallpaper from an input stream directly.
                     wallpaperPending = true;
                     try {
                         // Last fallback: the asset is streamed straight to the wallpaper without a
@@ -344,7 +344,7 @@ public class Gallery186265 extends AndromoActivity implements PhotoClickListener
         // an unbound holder, so -1 is left to the base class.
         if (index != -1) {
 
-            // Send an action bsed on the action identifier
+            // Send an action based on the action identifier
             switch (item.getGroupId()) {
                 // A wallpaper action
                 case 1:
@@ -353,7 +353,7 @@ public class Gallery186265 extends AndromoActivity implements PhotoClickListener
                         // Save the photo index for use after permission check
                         selectedItemIndex = index;
 
-                        // Check we have permission to write files andRequest if we don't
+                        // Check we have permission to write files and request if we don't
                         permissionRequestCode = 2;
                         // Request code 2 must match case 2 in onRequestPermissionsResult, or the
                         // granted result will never reach setAsWallpaper.
@@ -418,7 +418,7 @@ public class Gallery186265 extends AndromoActivity implements PhotoClickListener
                         // Fetch the photo path
                         String photoPath = getPhotoPath(index);
 
-                        // Update commit if we reference a valid photo
+                        // Share only if we reference a valid photo
                         // path
                         if (!"".equals(photoPath)) {
                             // Add the fully-qualified content URI for our
@@ -557,8 +557,8 @@ public class Gallery186265 extends AndromoActivity implements PhotoClickListener
      * photoindex application receives success while we have pending wallpaper
      * operations.
      *
-     * @see wallpaperPending
-     * @see wallpaperReceiver
+     * @see #wallpaperPending
+     * @see #wallpaperReceiver
      */
     final class WallpaperChangeReceiver extends BroadcastReceiver {
         @Override
@@ -581,7 +581,7 @@ public class Gallery186265 extends AndromoActivity implements PhotoClickListener
      * Received call back from permission request, now finish processing menu
      * item that initiated request in the first place.
      *
-     * @param requestCode  Request code we supplied id the request,
+     * @param requestCode  Request code we supplied in the request.
      * @param permissions  The list of permissions that were requested.
      * @param grantResults The values assigned to each permission, one per
      *                     permission.
@@ -692,7 +692,7 @@ public class Gallery186265 extends AndromoActivity implements PhotoClickListener
             return new PhotoViewHolder(contentView, thumbnailWidth, clickListener);
         }
 
-        // The implementation of anIndex ViewHolder for the adapter
+        // The implementation of an index ViewHolder for the adapter
         public static final class PhotoViewHolder extends RecyclerView.ViewHolder implements
                 View.OnClickListener, View.OnCreateContextMenuListener {
 
@@ -776,7 +776,7 @@ public class Gallery186265 extends AndromoActivity implements PhotoClickListener
         // Build the asset path that represents this image
         String assetPath = getPhotoPath(index);
 
-        // Exit of we have no asset to process
+        // Exit if we have no asset to process
         if ("".equals(assetPath)) {
             return null;
         }
@@ -873,7 +873,7 @@ public class Gallery186265 extends AndromoActivity implements PhotoClickListener
     }
 
     /**
-     * Given a system file, this wille seek out an existing Media Uri, or add a
+     * Given a system file, this will seek out an existing Media Uri, or add a
      * new one from the file and return it.
      *
      * @param file The file to add to the Content Resolver
@@ -938,7 +938,7 @@ public class Gallery186265 extends AndromoActivity implements PhotoClickListener
      * Build a path based on the starter filename and directory we want to use.
      * If there is already a file with that name this will add a numeric suffix
      * until the filename is unique in that directory.
-     **
+     *
      * @param directory          The directory to apply the filename to
      * @param starter_filename   The starter filename to use
      * @param starter_extension  The starter extension to use
@@ -962,7 +962,7 @@ public class Gallery186265 extends AndromoActivity implements PhotoClickListener
 
         // While file exists increment the value and try again
         while (targetFile.exists()) {
-            // incremen our count and work out the new image name
+            // increment our count and work out the new image name
             increment++;
             target_filename = starter_filename + increment + target_extension;
             targetFile = new File(directory, target_filename);
@@ -975,7 +975,7 @@ public class Gallery186265 extends AndromoActivity implements PhotoClickListener
     /**
      * Copy the contents of the asset represented by the supplied asset file
      * descriptor to the supplied file.
-     **
+     *
      * @param assetDescriptor The descriptor of the source asset
      * @param file            The target file
      */
