@@ -41,7 +41,7 @@ public class GalleryTest {
     static Gallery186265 launchGallery() throws ClassNotFoundException {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Gallery186265 gallery = (Gallery186265) Robolectric.buildActivity(
+        Gallery186265 gallery = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Gallery186265.class), intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return gallery;
